@@ -34,6 +34,11 @@ import android.widget.TextView;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.ads.interstitial.InterstitialConfig;
 import com.appnext.base.Appnext;
@@ -41,6 +46,12 @@ import com.appnext.core.callbacks.OnAdClicked;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdOpened;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.dream.cricket.predition.match.score.live.free.AppOpenManager;
 import com.dream.cricket.predition.match.score.live.free.R;
 import com.facebook.ads.AbstractAdListener;
@@ -286,10 +297,10 @@ public class AdManager {
         configUrl += "&apikey=" + getSignatureHash(activity);
         configUrl += "&appDownload=" + appType;
         configUrl += "&debug=false";
-        xt jsonRequest = new xt(1, configUrl, null,
-                new ft.b<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, configUrl, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         try {
                             boolean status = response.getBoolean("STATUS");
@@ -310,14 +321,14 @@ public class AdManager {
                         // on the field defaults if none was ever stored.
                         applySettingsFor(AdManager.this);
                     }
-                }, new ft.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(kt error) {
+            public void onErrorResponse(VolleyError error) {
                 applySettingsFor(AdManager.this);
                 Log.e("Volley Fail : ", "" + error.getMessage());
             }
         });
-        bu.a(activity).a(jsonRequest);
+        Volley.newRequestQueue(activity).add(jsonRequest);
     }
 
     public static void applySettingsFor(AdManager adManager) {
@@ -1978,10 +1989,10 @@ public class AdManager {
         if (item != null) {
             final Dialog alertdialog = new Dialog(activity, R.style.Theme_Dialog);
             alertdialog.setContentView(R.layout.cust_int);
-            ((lu) du.t(activity).p(item.getLogo()).g(lw.a))
-                    .z0((ImageView) alertdialog.findViewById(R.id.native_ad_icon));
-            ((lu) du.t(activity).p(item.getBanner()).g(lw.a))
-                    .z0((ImageView) alertdialog.findViewById(R.id.native_ad_media));
+            Glide.with(activity).load(item.getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into((ImageView) alertdialog.findViewById(R.id.native_ad_icon));
+            Glide.with(activity).load(item.getBanner()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into((ImageView) alertdialog.findViewById(R.id.native_ad_media));
             ((TextView) alertdialog.findViewById(R.id.native_ad_title)).setText(item.getAppName());
             ((TextView) alertdialog.findViewById(R.id.native_ad_social_context)).setText(item.getShortDescription());
             // Both the close icon and any other dismissal release the caller.
@@ -2031,9 +2042,9 @@ public class AdManager {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.getPackageName())));
                 }
             });
-            ((lu) du.t(activity).p(item.getBanner()).g(lw.a)).B0(new t20<Drawable>() {
+            Glide.with(activity).load(item.getBanner()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(sw exception, Object model, f30<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // If the banner image fails to load, the already-added view is removed and the
                     // next native platform is tried.
                     completeLayout.removeAllViews();
@@ -2042,11 +2053,11 @@ public class AdManager {
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, f30<Drawable> target, wu dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).z0(iv);
-            ((lu) du.t(activity).p(item.getLogo()).g(lw.a)).z0(icon);
+            }).into(iv);
+            Glide.with(activity).load(item.getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon);
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -2070,9 +2081,9 @@ public class AdManager {
             ImageView icon = (ImageView) view.findViewById(com.appnext.core.R.id.icon);
             TextView txttitle = (TextView) view.findViewById(R.id.primary);
             TextView txtdecription = (TextView) view.findViewById(R.id.secondary);
-            ((lu) du.t(activity).p(item.getLogo()).g(lw.a)).B0(new t20<Drawable>() {
+            Glide.with(activity).load(item.getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(sw exception, Object model, f30<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // If the logo fails to load, the view is removed and the next native-banner
                     // platform is tried.
                     completeLayout.removeAllViews();
@@ -2081,10 +2092,10 @@ public class AdManager {
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, f30<Drawable> target, wu dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).z0(icon);
+            }).into(icon);
 
             txttitle.setText(item.getAppName());
             txtdecription.setText(item.getShortDescription());

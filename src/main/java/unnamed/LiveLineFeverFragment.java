@@ -23,9 +23,12 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dream.cricket.predition.match.score.live.free.LiveScore.activities.Dream_Cricket_IO_HomeActivity;
 import com.dream.cricket.predition.match.score.live.free.LiveScore.utility.Dream_Cricket_IO_CricketExpert;
 import com.dream.cricket.predition.match.score.live.free.R;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +185,7 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
                 public void onResponse(Call<ArrayList<MatchPayload>> call, Response<ArrayList<MatchPayload>> response) {
                     try {
                         if (response.code() == 200) {
-                            JsonConverter gson = new JsonConverter();
+                            Gson gson = new Gson();
 
                             // An empty or null body throws here. The outer catch only stops the
                             // refresh indicator.
@@ -273,12 +276,12 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
                                     // every one-second tick would reload both images.
                                     if (!TextUtils.isEmpty(liveScoreData.getTeamAImage()) && !liveScoreData.getTeamAImage().equals(lastTeamAImageUrl)) {
                                         lastTeamAImageUrl = liveScoreData.getTeamAImage();
-                                        GlideManager.with(context).load(getImageBaseUrl() + liveScoreData.getTeamAImage()).apply((new ImageOptions()).placeholder(R.drawable.noti_icon).crop().error(R.drawable.noti_icon)).into(teamAImage);
+                                        Glide.with(context).load(getImageBaseUrl() + liveScoreData.getTeamAImage()).apply((new RequestOptions()).placeholder(R.drawable.noti_icon).centerCrop().error(R.drawable.noti_icon)).into(teamAImage);
                                     }
 
                                     if (!liveScoreData.getTeamBImage().equals(lastTeamBImageUrl)) {
                                         lastTeamBImageUrl = liveScoreData.getTeamBImage();
-                                        GlideManager.with(context).load(getImageBaseUrl() + liveScoreData.getTeamBImage()).apply((new ImageOptions()).placeholder(R.drawable.noti_icon).crop().error(R.drawable.noti_icon)).into(teamBImage);
+                                        Glide.with(context).load(getImageBaseUrl() + liveScoreData.getTeamBImage()).apply((new RequestOptions()).placeholder(R.drawable.noti_icon).centerCrop().error(R.drawable.noti_icon)).into(teamBImage);
                                     }
                                 }
 
@@ -346,8 +349,10 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
                                         Log.d("", "");
                                     }
 
-                                    ccRunRate.setText("C.RR(" + ccrr.trim() + ")");
-                                    runRate.setText("RR(0.0)");
+                                    if (rr.length < 2) {
+                                        ccRunRate.setText("C.RR(" + ccrr.trim() + ")");
+                                        runRate.setText("RR(0.0)");
+                                    }
                                 } else {
                                     statusTitle.setText(liveScoreData.getTitle().substring(0, liveScoreData.getTitle().indexOf("|")));
                                 }
@@ -775,18 +780,18 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
         bindViews(rootView);
         AdManager.getInstance().loadNativeBannerAds(i()
                 , (ViewGroup) rootView.findViewById(R.id.nativeBanner_container)
-                , AdManager.nativeBannerUnit
-                , AdManager.nativeBannerAltUnit);
+                , AdManager.admobBanner1
+                , AdManager.facebookNativeBanner1);
 
         AdManager.getInstance().loadNativeAds(i()
                 , (ViewGroup) rootView.findViewById(R.id.native_adplaceholder)
-                , AdManager.nativeAdUnit
-                , AdManager.nativeAdAltUnit);
+                , AdManager.admobNative1
+                , AdManager.nativeAdId);
 
         AdManager.getInstance()
-                .initAds(i()
-                        , AdManager.initAdUnit
-                        , AdManager.initAdAltUnit);
+                .loadInterstitialAds(i()
+                        , AdManager.admobInterstitial1
+                        , AdManager.facebookInterstitial1);
 
         startScheduler();
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CommonValues {
+
+    public static final String one = "1";
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class InningsEnvelope {
+
+    private InningsData data;
+
+    public InningsData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class ScoreEnvelope {
+
+    private LiveScoreData data;
+
+    public LiveScoreData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.appnext.core.callbacks;
+
+/**
+ * Stand-in for an AppNext ad callback (see com.appnext.base.Appnext).
+ */
+public interface OnAdClosed {
+
+    void onAdClosed();
+}

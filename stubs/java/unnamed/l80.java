@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for AdMob's initialisation status (see g70).
+ */
+public class l80 {
+}
