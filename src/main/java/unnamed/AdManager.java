@@ -1847,17 +1847,18 @@ public class AdManager {
         } else if (platform.equals("Facebookaudiencenetwork") && facebookEnabled == 1 && facebookNativeAd != null &&
                 applicableType.equals("native")) {
             // Without a loaded native ad, a loaded interstitial is shown instead. If neither is
-            // ready, both are requested again for next time and the queue moves on.
+            // ready, both are requested again for next time (the interstitial only when it has a
+            // unit id) and the queue moves on.
             alternateShowCount++;
             // If the native object is null or the type is "interstitial" this branch is skipped,
             // and Facebook falls through to the next platform.
             if (facebookNativeAd.isAdLoaded() && !activity.isFinishing()) {
                 showFacebookNativeFullScreen(activity);
             } else {
-                if (facebookInterstitial.isAdLoaded()) {
+                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                     facebookInterstitial.show();
                 } else {
-                    if (!facebookInterstitial.isAdLoaded())
+                    if (facebookInterstitial != null && !facebookInterstitial.isAdLoaded())
                         facebookInterstitial.loadAd();
                     if (!facebookNativeAd.isAdLoaded())
                         loadFacebookNative(activity, facebookNativeUnitId);
@@ -2006,7 +2007,7 @@ public class AdManager {
                 @Override
                 public void onClick(View view) {
                     final String appPackageName = item.getPackageName();
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    openStoreListing(activity, appPackageName);
                 }
             });
             ((ImageView) alertdialog.findViewById(R.id.ImgClose)).setOnClickListener(new View.OnClickListener() {
@@ -2039,7 +2040,7 @@ public class AdManager {
             view.findViewById(R.id.cta).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.getPackageName())));
+                    openStoreListing(activity, item.getPackageName());
                 }
             });
             Glide.with(activity).load(item.getBanner()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
@@ -2061,7 +2062,7 @@ public class AdManager {
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.getPackageName())));
+                    openStoreListing(activity, item.getPackageName());
                 }
             });
             // The view is added right away, before the images finish loading.
@@ -2102,7 +2103,7 @@ public class AdManager {
             view.findViewById(R.id.cta).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.getPackageName())));
+                    openStoreListing(activity, item.getPackageName());
                 }
             });
             completeLayout.removeAllViews();

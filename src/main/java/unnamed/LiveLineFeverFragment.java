@@ -164,16 +164,18 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
     }
 
     /**
-     * Returns without sending a request when i() is null or there is no network.
+     * Returns without sending a request, and stops the refresh indicator, when i() is null or
+     * there is no network.
      */
     public void fetchMatchScore() {
 
         try {
             if (i() == null) {
+                stopRefreshing(swipeRefresh);
                 return;
             }
             if (!isNetworkAvailable()) {
-
+                stopRefreshing(swipeRefresh);
                 return;
             }
 
@@ -253,7 +255,7 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
                                 // contains "break" or "time" (case-sensitive), whose last balls
                                 // are not "------" and whose target is exactly "00". Each tick
                                 // that matches requests it again.
-                                if ((liveScoreData.getCommentary().contains("break") || liveScoreData.getCommentary().contains("time")) && !liveScoreData.getLastBalls().equalsIgnoreCase("------") && liveScoreData.getTarget().equalsIgnoreCase("00")) {
+                                if ((liveScoreData.getCommentary().contains("break") || liveScoreData.getCommentary().contains("time")) && !liveScoreData.getLastBalls().equalsIgnoreCase("------") && "00".equalsIgnoreCase(liveScoreData.getTarget())) {
                                     AdManager.getInstance().showInterstitial(i()
                                             , new AdManager.AdCallback() {
                                                 @Override
@@ -361,9 +363,8 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
 
                                 // runsAndBalls is "runs|balls", each side being
                                 // "nonStriker,striker". For "12,30|10,25" the non-striker is 12
-                                // off 10 and the striker 30 off 25. With no "," the arr[1] access
-                                // throws, and the rest of this update is skipped until the catch
-                                // at the end.
+                                // off 10 and the striker 30 off 25. With no "," only the
+                                // non-striker's value is set.
                                 String strikerSplit = liveScoreData.getRunsAndBalls().substring(0, liveScoreData.getRunsAndBalls().indexOf("|"));
 
                                 if (strikerSplit != null && strikerSplit.length() > 0) {
@@ -374,7 +375,7 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
                                         if (arr[0] != null) {
                                             nonStrikerRuns.setText(arr[0]);
                                         }
-                                        if (arr[1] != null) {
+                                        if (arr.length > 1 && arr[1] != null) {
                                             strikerRuns.setText(arr[1]);
                                         }
                                         card.setVisibility(View.VISIBLE);
@@ -394,7 +395,7 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
                                         if (arr[0] != null) {
                                             nonStrikerBalls.setText(runSplit.split(",")[0]);
                                         }
-                                        if (arr[1] != null) {
+                                        if (arr.length > 1 && arr[1] != null) {
                                             strikerBalls.setText(runSplit.split(",")[1]);
                                         }
                                     }

@@ -268,6 +268,16 @@ public class AdManagerTest {
     }
 
     @Test
+    public void nativeFullScreenWithoutNativeOrInterstitialMovesOn() throws Exception {
+        backend.setting("PLACEMENT.Facebookaudiencenetwork.ad_fullScreen", "native");
+        cacheSettings();
+        AudienceNetworkAds.noFill = true;
+        ads.loadInterstitialAds(activity, "", "");
+        ads.showInterstitial(activity, callback, 0, "Facebookaudiencenetwork");
+        assertEquals(1, released);
+    }
+
+    @Test
     public void softagRotatesOnlyMarketedApps() throws Exception {
         backend.setting("APP_SETTINGS.app_adPlatformSequence", "Softag");
         cacheSettings();
