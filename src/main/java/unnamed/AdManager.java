@@ -67,9 +67,17 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
@@ -86,7 +94,7 @@ import org.json.JSONObject;
 
 public class AdManager {
 
-    public d70 admobInterstitialAd;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
     public Interstitial appNextInterstitial;
     public NativeAd facebookNativeAd;
     public InterstitialAd facebookInterstitial;
@@ -935,13 +943,13 @@ public class AdManager {
      */
     public final void initSdks() {
         if (admobEnabled == 1) {
-            g70.a(activity, new m80() {
+            MobileAds.initialize(activity, new OnInitializationCompleteListener() {
                 @Override
-                public void a(l80 status) {
+                public void onInitializationComplete(InitializationStatus status) {
 
                 }
             });
-            g70.b(activity, admobAppId);
+            MobileAds.initialize(activity, admobAppId);
         }
         if (facebookEnabled == 1) {
             AudienceNetworkAds.initialize(activity);
@@ -968,19 +976,19 @@ public class AdManager {
             showNextBanner(completeLayout);
         } else {
             final AdView adView = new AdView(activity);
-            adView.setAdSize(y60.g);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adView.setAdUnitId(admobBannerUnitId);
-            adView.b(new x60.a().d());
-            adView.setAdListener(new u60() {
+            adView.loadAd(new AdRequest.Builder().build());
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void K(int i) {
+                public void onAdFailedToLoad(int i) {
                     // On failure the container is cleared before the next platform is tried.
                     completeLayout.removeAllViews();
                     showNextBannerFor(AdManager.this, completeLayout);
                 }
 
                 @Override
-                public void Q() {
+                public void onAdLoaded() {
                     completeLayout.removeAllViews();
                     completeLayout.addView(adView);
                 }
@@ -1057,35 +1065,35 @@ public class AdManager {
         if (admobNativeUnitId.isEmpty() || admobEnabled == 0) {
             showNextNative(completeLayout);
         } else {
-            w60.a builder = new w60.a(activity, admobNativeUnitId);
-            builder.e(new a80.a() {
+            AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeUnitId);
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void y(a80 nativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     populateAdmobNativeFor(AdManager.this, nativeAd, completeLayout);
                 }
             });
-            m70.a builder2 = new m70.a();
-            builder2.b(true);
-            m70 adOptions = builder2.a();
-            v70.a builder3 = new v70.a();
-            builder3.h(adOptions);
-            builder.g(builder3.a());
-            builder.f(new u60() {
+            VideoOptions.Builder builder2 = new VideoOptions.Builder();
+            builder2.setStartMuted(true);
+            VideoOptions adOptions = builder2.build();
+            NativeAdOptions.Builder builder3 = new NativeAdOptions.Builder();
+            builder3.setVideoOptions(adOptions);
+            builder.withNativeAdOptions(builder3.build());
+            builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void K(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     showNextNativeFor(AdManager.this, completeLayout);
                 }
             });
-            builder.a().a(new x60.a().d());
+            builder.build().loadAd(new AdRequest.Builder().build());
         }
     }
 
-    public static void populateAdmobNativeFor(AdManager adManager, a80 nativeAd, ViewGroup completeLayout) {
+    public static void populateAdmobNativeFor(AdManager adManager, UnifiedNativeAd nativeAd, ViewGroup completeLayout) {
         adManager.populateAdmobNative(nativeAd, completeLayout);
     }
 
 
-    public final void populateAdmobNative(a80 nativeAd, ViewGroup completeLayout) {
+    public final void populateAdmobNative(UnifiedNativeAd nativeAd, ViewGroup completeLayout) {
         completeLayout.setVisibility(View.VISIBLE);
         View adView = LayoutInflater.from(activity).inflate(R.layout.ads_native_admob, null);
         completeLayout.removeAllViews();
@@ -1107,48 +1115,48 @@ public class AdManager {
         adView2.setStoreView(adView2.findViewById(R.id.ad_store));
         adView2.setAdvertiserView(adView2.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView2.getHeadlineView()).setText(nativeAd.d());
-        adView2.getMediaView().setMediaContent(nativeAd.g());
+        ((TextView) adView2.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView2.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Optional assets are hidden when missing.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView2.getBodyView().setVisibility(View.GONE);
         } else {
             adView2.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView2.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView2.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView2.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView2.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView2.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView2.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView2.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView2.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView2.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView2.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView2.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView2.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView2.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView2.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView2.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView2.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView2.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView2.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // setNativeAd is called after every asset view is registered and filled.
         adView2.setNativeAd(nativeAd);
-        nativeAd.k();
+        nativeAd.getVideoController();
     }
 
     public final void populateFacebookNative(NativeAd nativeAd, ViewGroup completeLayout) {
@@ -1344,30 +1352,30 @@ public class AdManager {
     }
 
     public final void loadAdmobInterstitial(Activity activity, String admobInterstitialUnitId) {
-        admobInterstitialAd = new d70(activity);
-        admobInterstitialAd.f(admobInterstitialUnitId);
-        admobInterstitialAd.c(new x60.a().d());
-        admobInterstitialAd.d(new u60() {
+        admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(activity);
+        admobInterstitialAd.setAdUnitId(admobInterstitialUnitId);
+        admobInterstitialAd.loadAd(new AdRequest.Builder().build());
+        admobInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void Q() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void K(int i) {
-                super.K(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void S() {
-                super.S();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void F() {
-                super.F();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // The same object is requested again with a fresh request, then the caller is
                 // released.
-                admobInterstitialAd.c(new x60.a().d());
+                admobInterstitialAd.loadAd(new AdRequest.Builder().build());
                 clearAdCallback();
             }
         });
@@ -1518,18 +1526,18 @@ public class AdManager {
             showNextNativeBanner(completeLayout);
         } else {
             final AdView adView = new AdView(activity);
-            adView.setAdSize(y60.g);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adView.setAdUnitId(admobBannerUnitId2);
-            adView.b(new x60.a().d());
-            adView.setAdListener(new u60() {
+            adView.loadAd(new AdRequest.Builder().build());
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void K(int i) {
+                public void onAdFailedToLoad(int i) {
                     completeLayout.removeAllViews();
                     showNextNativeBannerFor(AdManager.this, completeLayout);
                 }
 
                 @Override
-                public void Q() {
+                public void onAdLoaded() {
                     completeLayout.removeAllViews();
                     completeLayout.addView(adView);
                 }
@@ -1781,7 +1789,7 @@ public class AdManager {
         // callback. A platform that is disabled or whose object is null falls through to the final
         // else.
         if (platform.equals("Admob") && admobEnabled == 1 && admobInterstitialAd != null) {
-            if (admobInterstitialAd.b()) {
+            if (admobInterstitialAd.isLoaded()) {
                 // A finishing activity cannot show the dialog, so the ad is shown directly.
                 if (dialog == 1 && !activity.isFinishing()) {
                     progressDialog.show();
@@ -1801,16 +1809,16 @@ public class AdManager {
                         @Override
                         public void onFinish() {
                             getProgressDialog(AdManager.this).dismiss();
-                            admobInterstitialAd.i();
+                            admobInterstitialAd.show();
                         }
                     }.start();
                 } else {
-                    admobInterstitialAd.i();
+                    admobInterstitialAd.show();
                 }
             } else {
                 // The ad is not ready, so a new request is started for next time and this platform
                 // is skipped now.
-                admobInterstitialAd.c(new x60.a().d());
+                admobInterstitialAd.loadAd(new AdRequest.Builder().build());
                 showNextInterstitial(activity);
             }
         } else if (platform.equals("Facebookaudiencenetwork") && facebookEnabled == 1 && facebookInterstitial != null &&

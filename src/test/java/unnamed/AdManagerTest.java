@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.appnext.base.Appnext;
 import com.dream.cricket.predition.match.score.live.free.R;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import org.junit.Before;
@@ -145,7 +146,7 @@ public class AdManagerTest {
         assertNotNull(ads.appOpenManager);
         idleUntil(() -> released == 2);
 
-        g70.noFill = true;
+        MobileAds.noFill = true;
         launch();
         idleUntil(() -> released == 3);
     }
@@ -155,7 +156,7 @@ public class AdManagerTest {
         cacheSettings();
         ads.loadBannerAds(activity, container, "admob-banner", "fb-banner");
         idleUntil(() -> container.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
-        g70.noFill = true;
+        MobileAds.noFill = true;
         ads.loadBannerAds(activity, container, "admob-banner", "fb-banner");
         idleUntil(() -> container.getChildAt(0) instanceof com.facebook.ads.AdView);
     }
@@ -178,7 +179,7 @@ public class AdManagerTest {
         cacheSettings();
         ads.loadNativeAds(activity, container, "admob-native", "fb-native");
         idleUntil(() -> container.findViewById(R.id.uadview) != null);
-        g70.noFill = true;
+        MobileAds.noFill = true;
         ads.loadNativeAds(activity, container, "admob-native", "fb-native");
         idleUntil(() -> container.findViewById(R.id.nativview) != null);
         AudienceNetworkAds.noFill = true;
@@ -186,7 +187,7 @@ public class AdManagerTest {
         idleUntil(() -> container.findViewById(R.id.primary) != null);
         assertEquals("Cricket Quiz", ((TextView) container.findViewById(R.id.primary)).getText().toString());
 
-        g70.noFill = AudienceNetworkAds.noFill = false;
+        MobileAds.noFill = AudienceNetworkAds.noFill = false;
         ads.loadNativeAdsByType(activity, container, "admob-native", "fb-native", 1);
         idleUntil(() -> container.findViewById(R.id.nativview) != null);
         ads.loadNativeAdsByType(activity, container, "admob-native", "fb-native", 0);
@@ -198,7 +199,7 @@ public class AdManagerTest {
         cacheSettings();
         ads.loadNativeBannerAds(activity, container, "admob-banner", "fb-native-banner");
         idleUntil(() -> container.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
-        g70.noFill = true;
+        MobileAds.noFill = true;
         ads.loadNativeBannerAds(activity, container, "admob-banner", "fb-native-banner");
         idleUntil(() -> container.findViewById(R.id.nativview) != null);
         assertEquals("fb-native-banner", ((TextView) container.findViewById(R.id.native_ad_title)).getText().toString());
@@ -211,7 +212,7 @@ public class AdManagerTest {
     public void interstitialShowsAfterCountdownAndFallsBackFromAdmobToFacebook() {
         cacheSettings();
         ads.loadInterstitialAds(activity, "admob-interstitial", "fb-interstitial");
-        idleUntil(() -> ads.admobInterstitialAd.b());
+        idleUntil(() -> ads.admobInterstitialAd.isLoaded());
         ads.showInterstitial(activity, callback);
         assertTrue(ads.progressDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -219,7 +220,7 @@ public class AdManagerTest {
         assertFalse(ads.progressDialog.isShowing());
         assertEquals(0, ads.alternateShowCount);
 
-        g70.noFill = true;
+        MobileAds.noFill = true;
         ads.loadInterstitialAds(activity, "admob-interstitial", "fb-interstitial");
         idleUntil(() -> ads.facebookInterstitial.isAdLoaded());
         ads.showInterstitial(activity, callback);
@@ -233,7 +234,7 @@ public class AdManagerTest {
         backend.setting("APP_SETTINGS.app_dialogBeforeAdShow", 0);
         cacheSettings();
         ads.loadInterstitialAds(activity, "admob-interstitial", "fb-interstitial");
-        idleUntil(() -> ads.admobInterstitialAd.b());
+        idleUntil(() -> ads.admobInterstitialAd.isLoaded());
         for (int call = 1; call <= 4; call++) {
             int before = released;
             ads.showInterstitial(activity, callback, 3);
@@ -310,7 +311,7 @@ public class AdManagerTest {
         backend.setting("PLACEMENT.Facebookaudiencenetwork.ad_showAdStatus", 0).setting("PLACEMENT.StartApp.ad_showAdStatus", 0);
         cacheSettings();
         ads.loadBannerAds(activity, container, "", "");
-        assertTrue(g70.initialized);
+        assertTrue(MobileAds.initialized);
         assertFalse(AudienceNetworkAds.initialized);
         assertTrue(Appnext.initialized);
         assertNull(StartAppSDK.appId);
@@ -331,6 +332,6 @@ public class AdManagerTest {
         ads.loadBannerAds(activity, container, "", "");
         assertEquals(0, prefs.getInt("app_howShowAd", -1));
         assertEquals("admob-banner-1", AdManager.admobBanner1);
-        assertFalse(g70.initialized);
+        assertFalse(MobileAds.initialized);
     }
 }

@@ -276,7 +276,7 @@ public class LiveLineFeverFragmentTest {
     @Test
     public void screenShowsNativeBannerNativeAdAndPreloadsInterstitial() {
         launch();
-        idleUntil(() -> AdManager.getInstance().admobInterstitialAd.b());
+        idleUntil(() -> AdManager.getInstance().admobInterstitialAd.isLoaded());
         ViewGroup nativeBanner = fragment.rootView.findViewById(R.id.nativeBanner_container);
         assertTrue(nativeBanner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         ViewGroup nativeAd = fragment.rootView.findViewById(R.id.native_adplaceholder);

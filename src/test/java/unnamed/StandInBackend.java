@@ -9,6 +9,7 @@ import com.appnext.base.Appnext;
 import com.dream.cricket.predition.match.score.live.free.LiveScore.activities.Dream_Cricket_IO_HomeActivity;
 import com.dream.cricket.predition.match.score.live.free.R;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import org.json.JSONArray;
@@ -53,7 +54,7 @@ public class StandInBackend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        for (Class<?> c : new Class<?>[]{AdManager.class, Dream_Cricket_IO_HomeActivity.class, g70.class,
+        for (Class<?> c : new Class<?>[]{AdManager.class, Dream_Cricket_IO_HomeActivity.class, MobileAds.class,
                 AudienceNetworkAds.class, Appnext.class, StartAppSDK.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {

@@ -5,26 +5,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import unnamed.g70;
-import unnamed.u60;
-import unnamed.x60;
-import unnamed.y60;
-
 /**
- * Stand-in for AdMob's banner view (see unnamed.g70): b loads, and the listener hears Q (loaded)
- * or K (no-fill) on the main looper.
+ * Stand-in for AdMob's banner view (see MobileAds): loadAd loads, and the listener hears
+ * onAdLoaded or onAdFailedToLoad (no-fill) on the main looper.
  */
 public class AdView extends FrameLayout {
 
-    private u60 listener = new u60();
-    private y60 adSize;
+    private AdListener listener = new AdListener();
+    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(y60 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -32,18 +27,18 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(u60 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void b(x60 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (g70.noFill) {
-                    listener.K(3);
+                if (MobileAds.noFill) {
+                    listener.onAdFailedToLoad(3);
                 } else {
-                    listener.Q();
+                    listener.onAdLoaded();
                 }
             }
         });

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import unnamed.g70;
-import unnamed.x60;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 /**
- * Stand-in for AdMob's app-open ad (see unnamed.g70): load answers on the main looper with an ad,
- * or no-fill (error 3) while g70.noFill is set or the unit id is empty; show answers as if the
+ * Stand-in for AdMob's app-open ad (see MobileAds): load answers on the main looper with an ad,
+ * or no-fill (error 3) while MobileAds.noFill is set or the unit id is empty; show answers as if the
  * user closed the ad.
  */
 public class AppOpenAd {
@@ -27,11 +27,11 @@ public class AppOpenAd {
         public abstract void onAdFailedToShowFullScreenContent(String error);
     }
 
-    public static void load(Context context, final String adUnitId, x60 request, final AppOpenAdLoadCallback callback) {
+    public static void load(Context context, final String adUnitId, AdRequest request, final AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (g70.noFill || adUnitId.isEmpty()) {
+                if (MobileAds.noFill || adUnitId.isEmpty()) {
                     callback.onAdFailedToLoad(3);
                 } else {
                     callback.onAdLoaded(new AppOpenAd());

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.a80;
+import com.google.android.gms.ads.MediaContent;
 
 /**
- * Stand-in for AdMob's native media view (see unnamed.g70): shows the ad's media image, if any.
+ * Stand-in for AdMob's native media view (see com.google.android.gms.ads.MobileAds): shows the
+ * ad's media image, if any.
  */
 public class MediaView extends ImageView {
 
@@ -15,7 +16,7 @@ public class MediaView extends ImageView {
         super(context, attrs);
     }
 
-    public void setMediaContent(a80.b mediaContent) {
-        setImageDrawable(mediaContent == null ? null : mediaContent.a());
+    public void setMediaContent(MediaContent mediaContent) {
+        setImageDrawable(mediaContent == null ? null : mediaContent.getMainImage());
     }
 }

@@ -3,9 +3,8 @@ package com.dream.cricket.predition.match.score.live.free;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-
-import unnamed.x60;
 
 /**
  * Loads and shows the app-open ad whose unit id AdManager stores under "AppOpenID".
@@ -28,7 +27,7 @@ public class AppOpenManager {
     public void loadAd(final AppOpenCallback callback) {
         String unitId = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE)
                 .getString("AppOpenID", "");
-        AppOpenAd.load(activity, unitId, new x60.a().d(), new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(activity, unitId, new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;

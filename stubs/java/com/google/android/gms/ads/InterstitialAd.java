@@ -1,50 +1,50 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for AdMob's interstitial (see g70): f sets the unit id, c loads, d sets the listener,
- * b tells whether an ad is loaded, i shows it (opened, then closed as if the user closed it).
+ * Stand-in for AdMob's interstitial (see MobileAds): show answers opened, then closed as if the
+ * user closed it.
  */
-public class d70 {
+public class InterstitialAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private u60 listener = new u60();
+    private AdListener listener = new AdListener();
     private boolean loaded;
 
-    public d70(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void f(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void d(u60 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void c(x60 request) {
+    public void loadAd(AdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (g70.noFill) {
-                    listener.K(3);
+                if (MobileAds.noFill) {
+                    listener.onAdFailedToLoad(3);
                 } else {
                     loaded = true;
-                    listener.Q();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void i() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -52,8 +52,8 @@ public class d70 {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.S();
-                listener.F();
+                listener.onAdOpened();
+                listener.onAdClosed();
             }
         });
     }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Stand-in for AdMob's initialisation status (see g70).
- */
-public class l80 {
-}
