@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dream.cricket.predition.match.score.live.free.R;
@@ -19,62 +18,16 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The live screens' base: short names for the Fragment calls they use (i() is getActivity(),
- * J(int) getString(int)), lifecycle hooks called from the real lifecycle (y0 on resume, t0 on
- * pause, B0 on stop, i0 on destroy), and the shared network, message and API helpers.
+ * The live screens' base: the shared network, message and API helpers.
  */
 public abstract class BaseLiveFragment extends Fragment {
 
-    public FragmentActivity i() {
-        return getActivity();
-    }
-
-    public String J(int resId) {
-        return getString(resId);
-    }
-
-    public void y0() {
-    }
-
-    public void t0() {
-    }
-
-    public void B0() {
-    }
-
-    public void i0() {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        y0();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        t0();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        B0();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        i0();
-    }
-
     public boolean isNetworkAvailable() {
-        return AdManager.getInstance().isNetworkAvailable(i());
+        return AdManager.getInstance().isNetworkAvailable(getActivity());
     }
 
     public void showToast(String message) {
-        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     public void showError(Context context, String message) {
@@ -88,7 +41,7 @@ public abstract class BaseLiveFragment extends Fragment {
     }
 
     public void showPromotion(String message, final String link) {
-        new AlertDialog.Builder(i()).setMessage(message).setPositiveButton("Open", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity()).setMessage(message).setPositiveButton("Open", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));

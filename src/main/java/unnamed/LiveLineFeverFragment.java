@@ -97,8 +97,8 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
     public SharedPreferences preferences;
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onStop() {
+        super.onStop();
         stopScheduler();
     }
 
@@ -122,7 +122,7 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
      */
     public final synchronized void startScheduler() {
 
-        if (i()!= null) {
+        if (getActivity()!= null) {
             if (isNetworkAvailable()) {
                 if (mScheduler == null) {
                     Log.e("mScheduler ", " CALLED ");
@@ -145,8 +145,8 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
      */
     public void onSchedulerTick() {
         // this method is called periodically by the scheduler
-        if(i()!=null) {
-            i().runOnUiThread(new Runnable() {
+        if(getActivity()!=null) {
+            getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     refreshScore();
                 }
@@ -164,13 +164,13 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
     }
 
     /**
-     * Returns without sending a request, and stops the refresh indicator, when i() is null or
-     * there is no network.
+     * Returns without sending a request, and stops the refresh indicator, when getActivity() is
+     * null or there is no network.
      */
     public void fetchMatchScore() {
 
         try {
-            if (i() == null) {
+            if (getActivity() == null) {
                 stopRefreshing(swipeRefresh);
                 return;
             }
@@ -256,7 +256,7 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
                                 // are not "------" and whose target is exactly "00". Each tick
                                 // that matches requests it again.
                                 if ((liveScoreData.getCommentary().contains("break") || liveScoreData.getCommentary().contains("time")) && !liveScoreData.getLastBalls().equalsIgnoreCase("------") && "00".equalsIgnoreCase(liveScoreData.getTarget())) {
-                                    AdManager.getInstance().showInterstitial(i()
+                                    AdManager.getInstance().showInterstitial(getActivity()
                                             , new AdManager.AdCallback() {
                                                 @Override
                                                 public void onFinished() {
@@ -273,7 +273,7 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
                                     updateScoreViews(liveScoreData);
                                 }
 
-                                if(i()!=null) {
+                                if(getActivity()!=null) {
                                     // The image loads only when the URL changes. Without this,
                                     // every one-second tick would reload both images.
                                     if (!TextUtils.isEmpty(liveScoreData.getTeamAImage()) && !liveScoreData.getTeamAImage().equals(lastTeamAImageUrl)) {
@@ -519,7 +519,7 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
                         } else {
                             // Any status other than 200 shows an error and leaves every view as it
                             // was.
-                            showError(context, J(R.string.api_error));
+                            showError(context, getString(R.string.api_error));
                         }
                     } catch (Exception e) {
                         stopRefreshing(swipeRefresh);
@@ -553,7 +553,7 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
         strikerSix = rootView.findViewById(R.id.strikerSix);
         nonStrikerSix = rootView.findViewById(R.id.nonstrikerSix);
         // This context is captured once here and later used for image loads and error messages.
-        context = i();
+        context = getActivity();
         LinearLayout mainLayout = rootView.findViewById(R.id.mainLLLy);
         speakerCheckBox = rootView.findViewById(R.id.Speaker);
         runRate = rootView.findViewById(R.id.RRR);
@@ -623,8 +623,8 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
             }
         });
 
-        AnimationUtils.loadAnimation(i(), R.anim.bounce);
-        blinkAnimation = AnimationUtils.loadAnimation(i(), R.anim.blink);
+        AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
+        blinkAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.blink);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -779,18 +779,18 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
         preferences = Dream_Cricket_IO_CricketExpert.getInstance().getPreferences();
 
         bindViews(rootView);
-        AdManager.getInstance().loadNativeBannerAds(i()
+        AdManager.getInstance().loadNativeBannerAds(getActivity()
                 , (ViewGroup) rootView.findViewById(R.id.nativeBanner_container)
                 , AdManager.admobBanner1
                 , AdManager.facebookNativeBanner1);
 
-        AdManager.getInstance().loadNativeAds(i()
+        AdManager.getInstance().loadNativeAds(getActivity()
                 , (ViewGroup) rootView.findViewById(R.id.native_adplaceholder)
                 , AdManager.admobNative1
                 , AdManager.nativeAdId);
 
         AdManager.getInstance()
-                .loadInterstitialAds(i()
+                .loadInterstitialAds(getActivity()
                         , AdManager.admobInterstitial1
                         , AdManager.facebookInterstitial1);
 
@@ -812,34 +812,34 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
      * Stops ticks before shutting down speech so no refresh is started against a released engine.
      */
     @Override
-    public void t0() {
+    public void onPause() {
         stopScheduler();
         if (tts != null) {
             tts.shutdown();
         }
-        super.t0();
+        super.onPause();
     }
 
     @Override
-    public void y0() {
+    public void onResume() {
         startScheduler();
-        // A new engine is created on every call, and t0 shuts down the previous one. The language
-        // is set only if initialisation did not fail.
-        tts = new TextToSpeech(i(), new TextToSpeech.OnInitListener() {
+        // A new engine is created on every call, and onPause shuts down the previous one. The
+        // language is set only if initialisation did not fail.
+        tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 onTtsInit(status);
             }
         });
-        super.y0();
+        super.onResume();
     }
 
 }

@@ -173,7 +173,7 @@ public class LiveLineFeverFragmentTest {
         launch();
         List<Animation> started = new ArrayList<>();
         int[] cleared = {0};
-        fragment.commentary = new TextView(fragment.i()) {
+        fragment.commentary = new TextView(fragment.getActivity()) {
             @Override
             public void startAnimation(Animation animation) {
                 started.add(animation);
@@ -250,7 +250,7 @@ public class LiveLineFeverFragmentTest {
         assertEquals(fragment.getString(R.string.api_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        ConnectivityManager cm = (ConnectivityManager) fragment.i().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         int requests = backend.server.getRequestCount();
         fragment.startScheduler();
