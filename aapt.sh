@@ -1,8 +1,8 @@
 #!/bin/bash
 # Run by the pom (generate-sources) after maven-dependency-plugin copied every AAR to target/aars/.
-# Puts each AAR's classes on the class path (target/classes), generates non-final R.java for the app,
-# every AAR package and the ad SDK packages whose ids the code names (com.appnext, com.appnext.core),
-# compiles all resources into target/app.ap_ and writes the test_config.properties that Robolectric reads.
+# Puts each AAR's classes on the class path (target/classes), generates non-final R.java for the app
+# and every AAR package, compiles all resources into target/app.ap_ and writes the
+# test_config.properties that Robolectric reads.
 # Needs Debian packages: aapt android-framework-res unzip
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -11,7 +11,7 @@ command -v aapt >/dev/null && [ -f $FW ] || { echo "need: apt-get install -y aap
 T=$PWD/target
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools" "$T/assets"
 res=(-S src/main/res)            # first -S wins, so app resources override the AARs'
-pkgs=(com.appnext com.appnext.core)
+pkgs=()
 for aar in "$T"/aars/*.aar; do
   d=${aar%.aar}
   rm -rf "$d" && unzip -qo "$aar" -d "$d"

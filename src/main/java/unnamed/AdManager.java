@@ -2039,8 +2039,8 @@ public class AdManager {
         final MoreAppItem item = pickMoreAppItem(activity);
         if (item != null) {
             View view = LayoutInflater.from(activity).inflate(R.layout.cust_large, completeLayout, false);
-            ImageView iv = (ImageView) view.findViewById(com.appnext.R.id.media_view);
-            ImageView icon = (ImageView) view.findViewById(com.appnext.core.R.id.icon);
+            ImageView iv = (ImageView) view.findViewById(R.id.media_view);
+            ImageView icon = (ImageView) view.findViewById(R.id.icon);
             TextView txttitle = (TextView) view.findViewById(R.id.primary);
             TextView txtdecription = (TextView) view.findViewById(R.id.body);
             txttitle.setText(item.getAppName());
@@ -2087,7 +2087,7 @@ public class AdManager {
         final MoreAppItem item = pickMoreAppItem(activity);
         if (item != null) {
             View view = LayoutInflater.from(activity).inflate(R.layout.cust_small, completeLayout, false);
-            ImageView icon = (ImageView) view.findViewById(com.appnext.core.R.id.icon);
+            ImageView icon = (ImageView) view.findViewById(R.id.icon);
             TextView txttitle = (TextView) view.findViewById(R.id.primary);
             TextView txtdecription = (TextView) view.findViewById(R.id.secondary);
             Glide.with(activity).load(item.getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {

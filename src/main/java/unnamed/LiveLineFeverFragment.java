@@ -578,7 +578,7 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
         sessionB = rootView.findViewById(R.id.sessionb);
         sessionRunX = rootView.findViewById(R.id.sessionrunx);
         sessionBallX = rootView.findViewById(R.id.sessionballx);
-        statusTitle = rootView.findViewById(com.appnext.core.R.id.title);
+        statusTitle = rootView.findViewById(R.id.title);
         bowlerStatus = rootView.findViewById(R.id.bowlerstatus);
         strikerBatsman = rootView.findViewById(R.id.strikerbatsman);
         batsman = rootView.findViewById(R.id.batsman);
