@@ -327,20 +327,16 @@ public class AdManager {
                         // Settings are applied on success, on bad data and on request failure
                         // alike. A failed request therefore runs on the last cached response, or
                         // on the field defaults if none was ever stored.
-                        applySettingsFor(AdManager.this);
+                        applyCachedSettings();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                applySettingsFor(AdManager.this);
+                applyCachedSettings();
                 Log.e("Volley Fail : ", "" + error.getMessage());
             }
         });
         Volley.newRequestQueue(activity).add(jsonRequest);
-    }
-
-    public static void applySettingsFor(AdManager adManager) {
-        adManager.applyCachedSettings();
     }
 
     public final String getSignatureHash(Context context) {
@@ -984,7 +980,7 @@ public class AdManager {
                 public void onAdFailedToLoad(int i) {
                     // On failure the container is cleared before the next platform is tried.
                     completeLayout.removeAllViews();
-                    showNextBannerFor(AdManager.this, completeLayout);
+                    showNextBanner(completeLayout);
                 }
 
                 @Override
@@ -1010,7 +1006,7 @@ public class AdManager {
             public void onFinished() {
                 appOpenLoaded = true;
                 if (appOpenPending) {
-                    getAppOpenManager(AdManager.this).showAd(new AppOpenManager.AppOpenCallback() {
+                    appOpenManager.showAd(new AppOpenManager.AppOpenCallback() {
                         @Override
                         public void onFinished() {
                             if (AdManager.this.adCallback != null) {
@@ -1034,7 +1030,7 @@ public class AdManager {
             public void onError(String error) {
                 appOpenLoaded = true;
                 if (appOpenPending) {
-                    getAppOpenManager(AdManager.this).showAd(new AppOpenManager.AppOpenCallback() {
+                    appOpenManager.showAd(new AppOpenManager.AppOpenCallback() {
                         @Override
                         public void onFinished() {
                             if (AdManager.this.adCallback != null) {
@@ -1056,10 +1052,6 @@ public class AdManager {
         });
     }
 
-    public static AppOpenManager getAppOpenManager(AdManager adManager) {
-        return adManager.appOpenManager;
-    }
-
 
     public final void showAdmobNative(final ViewGroup completeLayout) {
         if (admobNativeUnitId.isEmpty() || admobEnabled == 0) {
@@ -1069,7 +1061,7 @@ public class AdManager {
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                    populateAdmobNativeFor(AdManager.this, nativeAd, completeLayout);
+                    populateAdmobNative(nativeAd, completeLayout);
                 }
             });
             VideoOptions.Builder builder2 = new VideoOptions.Builder();
@@ -1081,15 +1073,11 @@ public class AdManager {
             builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    showNextNativeFor(AdManager.this, completeLayout);
+                    showNextNative(completeLayout);
                 }
             });
             builder.build().loadAd(new AdRequest.Builder().build());
         }
-    }
-
-    public static void populateAdmobNativeFor(AdManager adManager, UnifiedNativeAd nativeAd, ViewGroup completeLayout) {
-        adManager.populateAdmobNative(nativeAd, completeLayout);
     }
 
 
@@ -1205,7 +1193,7 @@ public class AdManager {
             AdListener listener = new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    showNextBannerFor(AdManager.this, completeLayout);
+                    showNextBanner(completeLayout);
                 }
 
                 @Override
@@ -1238,7 +1226,7 @@ public class AdManager {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    showNextNativeFor(AdManager.this, completeLayout);
+                    showNextNative(completeLayout);
                 }
 
                 @Override
@@ -1247,7 +1235,7 @@ public class AdManager {
                     if (nativeAd == null || nativeAd != ad) {
                         return;
                     }
-                    populateFacebookNativeFor(AdManager.this, nativeAd, completeLayout);
+                    populateFacebookNative(nativeAd, completeLayout);
                 }
 
                 @Override
@@ -1262,14 +1250,6 @@ public class AdManager {
             // Request an ad
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         }
-    }
-
-    public static void populateFacebookNativeFor(AdManager adManager, NativeAd nativeAd, ViewGroup completeLayout) {
-        adManager.populateFacebookNative(nativeAd, completeLayout);
-    }
-
-    public static void loadFacebookNativeFor(AdManager adManager, Activity activity, String facebookNativeUnitId) {
-        adManager.loadFacebookNative(activity, facebookNativeUnitId);
     }
 
     public final void loadFacebookInterstitial(final Activity activity, String facebookInterstitialUnitId) {
@@ -1294,14 +1274,10 @@ public class AdManager {
                                 super.onInterstitialDismissed(ad);
                                 // The same interstitial object is requested again on dismiss, so
                                 // it is ready for the next show. Then the caller is released.
-                                getFacebookInterstitial(AdManager.this).loadAd();
+                                facebookInterstitial.loadAd();
                                 clearAdCallback();
                             }
                         }).build());
-    }
-
-    public static InterstitialAd getFacebookInterstitial(AdManager adManager) {
-        return adManager.facebookInterstitial;
     }
 
     public final void loadFacebookNative(final Activity activity, String facebookNativeUnitId) {
@@ -1325,7 +1301,7 @@ public class AdManager {
                     public void onAdLoaded(Ad ad) {
                         // This only ignores callbacks for a stale ad object. The loaded ad is read
                         // later through facebookNativeAd.
-                        if (getFacebookNativeAd(AdManager.this) != null && getFacebookNativeAd(AdManager.this) != ad) {
+                        if (facebookNativeAd != null && facebookNativeAd != ad) {
                             return;
                         }
 
@@ -1345,10 +1321,6 @@ public class AdManager {
             }
         } catch (Exception e) {
         }
-    }
-
-    public static NativeAd getFacebookNativeAd(AdManager adManager) {
-        return adManager.facebookNativeAd;
     }
 
     public final void loadAdmobInterstitial(Activity activity, String admobInterstitialUnitId) {
@@ -1426,10 +1398,6 @@ public class AdManager {
         }
     }
 
-    public static void showNextNativeFor(AdManager adManager, ViewGroup completeLayout) {
-        adManager.showNextNative(completeLayout);
-    }
-
     public final void showNextNativeBanner(ViewGroup completeLayout) {
         if (nativeBannerQueue.size() != 0) {
             nativeBannerQueue.remove(0);
@@ -1437,10 +1405,6 @@ public class AdManager {
                 showNativeBannerPlatform(nativeBannerQueue.get(0), completeLayout);
             }
         }
-    }
-
-    public static void showNextNativeBannerFor(AdManager adManager, ViewGroup completeLayout) {
-        adManager.showNextNativeBanner(completeLayout);
     }
 
     /**
@@ -1459,10 +1423,6 @@ public class AdManager {
         }
     }
 
-    public static void showNextInterstitialFor(AdManager adManager, final Activity activity) {
-        adManager.showNextInterstitial(activity);
-    }
-
     /**
      * Once every platform has failed, the layout is left unchanged. Banners have no callback to
      * release.
@@ -1474,10 +1434,6 @@ public class AdManager {
                 showBannerPlatform(bannerQueue.get(0), completeLayout);
             }
         }
-    }
-
-    public static void showNextBannerFor(AdManager adManager, ViewGroup completeLayout) {
-        adManager.showNextBanner(completeLayout);
     }
 
     /**
@@ -1533,7 +1489,7 @@ public class AdManager {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     completeLayout.removeAllViews();
-                    showNextNativeBannerFor(AdManager.this, completeLayout);
+                    showNextNativeBanner(completeLayout);
                 }
 
                 @Override
@@ -1558,12 +1514,12 @@ public class AdManager {
                     // appends.
                     completeLayout.removeAllViews();
                     completeLayout.setVisibility(View.VISIBLE);
-                    populateFacebookNativeBannerFor(AdManager.this, nativeBannerAd, completeLayout);
+                    populateFacebookNativeBanner(nativeBannerAd, completeLayout);
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    showNextNativeBannerFor(AdManager.this, completeLayout);
+                    showNextNativeBanner(completeLayout);
                 }
 
                 @Override
@@ -1591,10 +1547,6 @@ public class AdManager {
                             .withAdListener(nativeAdListener)
                             .build());
         }
-    }
-
-    public static void populateFacebookNativeBannerFor(AdManager adManager, NativeBannerAd nativeBannerAd, ViewGroup completeLayout) {
-        adManager.populateFacebookNativeBanner(nativeBannerAd, completeLayout);
     }
 
     public final void populateFacebookNativeBanner(NativeBannerAd nativeBannerAd, ViewGroup completeLayout) {
@@ -1808,7 +1760,7 @@ public class AdManager {
 
                         @Override
                         public void onFinish() {
-                            getProgressDialog(AdManager.this).dismiss();
+                            progressDialog.dismiss();
                             admobInterstitialAd.show();
                         }
                     }.start();
@@ -1841,8 +1793,8 @@ public class AdManager {
 
                         @Override
                         public void onFinish() {
-                            getProgressDialog(AdManager.this).dismiss();
-                            getFacebookInterstitial(AdManager.this).show();
+                            progressDialog.dismiss();
+                            facebookInterstitial.show();
                         }
                     }.start();
                 } else {
@@ -1908,7 +1860,7 @@ public class AdManager {
 
                 @Override
                 public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
-                    showNextInterstitialFor(AdManager.this, activity);
+                    showNextInterstitial(activity);
                 }
             });
         } else {
@@ -1936,8 +1888,8 @@ public class AdManager {
                 public void onDismiss(DialogInterface dialog) {
                     // A native ad is used only once, so it is destroyed on dismiss and a new one
                     // is requested for the next full-screen slot. Then the caller is released.
-                    getFacebookNativeAd(AdManager.this).destroy();
-                    loadFacebookNativeFor(AdManager.this, activity, facebookNativeUnitId);
+                    facebookNativeAd.destroy();
+                    loadFacebookNative(activity, facebookNativeUnitId);
                     clearAdCallback();
                 }
             });
@@ -1946,10 +1898,6 @@ public class AdManager {
             // If the dialog cannot be built or shown, the next platform is tried.
             showNextInterstitial(activity);
         }
-    }
-
-    public static Dialog getProgressDialog(AdManager adManager) {
-        return adManager.progressDialog;
     }
 
     public void populateFacebookCustomNative(Activity activity, NativeAdLayout nativeAdLayout) {
@@ -2057,7 +2005,7 @@ public class AdManager {
                     // If the banner image fails to load, the already-added view is removed and the
                     // next native platform is tried.
                     completeLayout.removeAllViews();
-                    showNextNativeFor(AdManager.this, completeLayout);
+                    showNextNative(completeLayout);
                     return false;
                 }
 
@@ -2096,7 +2044,7 @@ public class AdManager {
                     // If the logo fails to load, the view is removed and the next native-banner
                     // platform is tried.
                     completeLayout.removeAllViews();
-                    showNextNativeBannerFor(AdManager.this, completeLayout);
+                    showNextNativeBanner(completeLayout);
                     return false;
                 }
 
