@@ -253,8 +253,8 @@ public class AdManager {
         this.adCallback = adCallback;
         this.activity = activity;
         prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
-        boolean isNetworkRequired = checkInternetRequired(activity);
-        if (!isNetworkRequired) {
+        boolean mayProceed = checkInternetRequired(activity);
+        if (!mayProceed) {
             return;
         }
         prefs = activity.getSharedPreferences(activity.getPackageName(),
@@ -459,23 +459,23 @@ public class AdManager {
                 admobJson.getString("RewardedVideo1");
                 editor.putString("AppOpenID", admobJson.getString("AppOpen"));
 
-                JSONObject nativeeJson = jsonObject.getJSONObject("PLACEMENT").getJSONObject("Facebookaudiencenetwork");
-                facebookEnabled = nativeeJson.getInt("ad_showAdStatus");
-                fullScreenType = nativeeJson.getString("ad_fullScreen");
-                facebookBanner1 = nativeeJson.getString("Banner1");
-                facebookNativeBanner1 = nativeeJson.getString("NativeBanner1");
-                facebookInterstitial1 = nativeeJson.getString("Interstitial1");
-                facebookInterstitial2 = nativeeJson.getString("Interstitial2");
-                facebookInterstitial3 = nativeeJson.getString("Interstitial3");
-                facebookInterstitial4 = nativeeJson.getString("Interstitial4");
-                facebookInterstitial5 = nativeeJson.getString("Interstitial5");
+                JSONObject facebookJson = jsonObject.getJSONObject("PLACEMENT").getJSONObject("Facebookaudiencenetwork");
+                facebookEnabled = facebookJson.getInt("ad_showAdStatus");
+                fullScreenType = facebookJson.getString("ad_fullScreen");
+                facebookBanner1 = facebookJson.getString("Banner1");
+                facebookNativeBanner1 = facebookJson.getString("NativeBanner1");
+                facebookInterstitial1 = facebookJson.getString("Interstitial1");
+                facebookInterstitial2 = facebookJson.getString("Interstitial2");
+                facebookInterstitial3 = facebookJson.getString("Interstitial3");
+                facebookInterstitial4 = facebookJson.getString("Interstitial4");
+                facebookInterstitial5 = facebookJson.getString("Interstitial5");
                 // The Facebook native id from the server also becomes the unit id used for
                 // full-screen native ads, until loadNativeAds or loadNativeAdsByType overwrites
                 // it.
-                nativeAdId = nativeeJson.getString("Native1");
+                nativeAdId = facebookJson.getString("Native1");
                 facebookNativeUnitId = nativeAdId;
-                nativeAdId2 = nativeeJson.getString("Native2");
-                nativeeJson.getString("RewardedVideo1");
+                nativeAdId2 = facebookJson.getString("Native2");
+                facebookJson.getString("RewardedVideo1");
 
                 JSONObject startAppJson = jsonObject.getJSONObject("PLACEMENT").getJSONObject("StartApp");
                 startAppEnabled = startAppJson.getInt("ad_showAdStatus");
@@ -505,13 +505,13 @@ public class AdManager {
                 initSdks();
                 boolean isAppOpenStatusNew = prefs.getBoolean("app_AppOpenAdStatus", false);
                 String appOpenIdNew = prefs.getString("AppOpenID", "");
-                boolean isImportantFixedOpen = false;
+                boolean isEarlyAppOpen = false;
                 // isAppOpenStatus and appOpenId were read before this response was parsed. They
                 // are the same stored values fetchSettings used to decide whether to start loading
                 // the app-open ad early. If the load is already done the ad is shown here;
                 // otherwise the pending flag hands the show over to the load callback.
                 if (isAppOpenStatus && !appOpenId.isEmpty() && isNetworkAvailable(activity)) {
-                    isImportantFixedOpen = true;
+                    isEarlyAppOpen = true;
                     if (appOpenLoaded) {
                         appOpenManager.showAd(new AppOpenManager.AppOpenCallback() {
                             @Override
@@ -540,7 +540,7 @@ public class AdManager {
                 // ad, so no early load was started. The pending flag is set before loading so the
                 // load callback shows the ad as soon as it resolves. Offline, the caller is
                 // released at once.
-                if (!isImportantFixedOpen && isAppOpenStatusNew && !appOpenIdNew.isEmpty()) {
+                if (!isEarlyAppOpen && isAppOpenStatusNew && !appOpenIdNew.isEmpty()) {
                     if (isNetworkAvailable(activity)) {
                         appOpenPending = true;
                         loadAppOpenAd(activity, adCallback);
@@ -554,7 +554,7 @@ public class AdManager {
                     // When the early app-open path is active, it owns the callback and it must not
                     // be finished here as well. Otherwise this is the last point where the caller
                     // can be released.
-                    if (!isImportantFixedOpen) {
+                    if (!isEarlyAppOpen) {
                         if (adCallback != null) {
                             adCallback.onFinished();
                             adCallback = null;
@@ -617,20 +617,20 @@ public class AdManager {
                 admobJson.getString("RewardedVideo1");
                 editor.putString("AppOpenID", admobJson.getString("AppOpen"));
 
-                JSONObject nativeeJson = jsonObject.getJSONObject("PLACEMENT").getJSONObject("Facebookaudiencenetwork");
-                facebookEnabled = nativeeJson.getInt("ad_showAdStatus");
-                fullScreenType = nativeeJson.getString("ad_fullScreen");
-                facebookBanner1 = nativeeJson.getString("Banner1");
-                facebookNativeBanner1 = nativeeJson.getString("NativeBanner1");
-                facebookInterstitial1 = nativeeJson.getString("Interstitial1");
-                facebookInterstitial2 = nativeeJson.getString("Interstitial2");
-                facebookInterstitial3 = nativeeJson.getString("Interstitial3");
-                facebookInterstitial4 = nativeeJson.getString("Interstitial4");
-                facebookInterstitial5 = nativeeJson.getString("Interstitial5");
-                nativeAdId = nativeeJson.getString("Native1");
+                JSONObject facebookJson = jsonObject.getJSONObject("PLACEMENT").getJSONObject("Facebookaudiencenetwork");
+                facebookEnabled = facebookJson.getInt("ad_showAdStatus");
+                fullScreenType = facebookJson.getString("ad_fullScreen");
+                facebookBanner1 = facebookJson.getString("Banner1");
+                facebookNativeBanner1 = facebookJson.getString("NativeBanner1");
+                facebookInterstitial1 = facebookJson.getString("Interstitial1");
+                facebookInterstitial2 = facebookJson.getString("Interstitial2");
+                facebookInterstitial3 = facebookJson.getString("Interstitial3");
+                facebookInterstitial4 = facebookJson.getString("Interstitial4");
+                facebookInterstitial5 = facebookJson.getString("Interstitial5");
+                nativeAdId = facebookJson.getString("Native1");
                 facebookNativeUnitId = nativeAdId;
-                nativeAdId2 = nativeeJson.getString("Native2");
-                nativeeJson.getString("RewardedVideo1");
+                nativeAdId2 = facebookJson.getString("Native2");
+                facebookJson.getString("RewardedVideo1");
 
                 JSONObject startAppJson = jsonObject.getJSONObject("PLACEMENT").getJSONObject("StartApp");
                 startAppEnabled = startAppJson.getInt("ad_showAdStatus");
@@ -669,8 +669,8 @@ public class AdManager {
                 parseStoredSettings();
             }
         }
-        boolean isNetworkRequired = isNetworkAvailable(activity);
-        if (!isNetworkRequired) {
+        boolean isNetworkAvailable = isNetworkAvailable(activity);
+        if (!isNetworkAvailable) {
             return;
         }
         if (adShowStatus == 0)
@@ -776,8 +776,8 @@ public class AdManager {
             }
         }
 
-        boolean isNetworkRequired = isNetworkAvailable(activity);
-        if (!isNetworkRequired) {
+        boolean isNetworkAvailable = isNetworkAvailable(activity);
+        if (!isNetworkAvailable) {
             return;
         }
         if (adShowStatus == 0)
@@ -825,8 +825,8 @@ public class AdManager {
                 parseStoredSettings();
             }
         }
-        boolean isNetworkRequired = isNetworkAvailable(activity);
-        if (!isNetworkRequired) {
+        boolean isNetworkAvailable = isNetworkAvailable(activity);
+        if (!isNetworkAvailable) {
             return;
         }
         if (adShowStatus == 0)
@@ -876,8 +876,8 @@ public class AdManager {
             }
         }
 
-        boolean isNetworkRequired = isNetworkAvailable(activity);
-        if (!isNetworkRequired) {
+        boolean isNetworkAvailable = isNetworkAvailable(activity);
+        if (!isNetworkAvailable) {
             return;
         }
         if (adShowStatus == 0)
@@ -1064,12 +1064,12 @@ public class AdManager {
                     populateAdmobNative(nativeAd, completeLayout);
                 }
             });
-            VideoOptions.Builder builder2 = new VideoOptions.Builder();
-            builder2.setStartMuted(true);
-            VideoOptions adOptions = builder2.build();
-            NativeAdOptions.Builder builder3 = new NativeAdOptions.Builder();
-            builder3.setVideoOptions(adOptions);
-            builder.withNativeAdOptions(builder3.build());
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.setStartMuted(true);
+            VideoOptions videoOptions = videoOptionsBuilder.build();
+            NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+            nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+            builder.withNativeAdOptions(nativeAdOptionsBuilder.build());
             builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
@@ -1086,64 +1086,64 @@ public class AdManager {
         View adView = LayoutInflater.from(activity).inflate(R.layout.ads_native_admob, null);
         completeLayout.removeAllViews();
         completeLayout.addView(adView);
-        UnifiedNativeAdView adView2 = adView.findViewById(R.id.uadview);
+        UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.uadview);
 
-        MediaView mediaView = adView2.findViewById(R.id.ad_media);
+        MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
 
         // Set the media view.
-        adView2.setMediaView(mediaView);
+        nativeAdView.setMediaView(mediaView);
 
         // Set other ad assets.
-        adView2.setHeadlineView(adView2.findViewById(R.id.ad_headline));
-        adView2.setBodyView(adView2.findViewById(R.id.ad_body));
-        adView2.setCallToActionView(adView2.findViewById(R.id.ad_call_to_action));
-        adView2.setIconView(adView2.findViewById(R.id.ad_app_icon));
-        adView2.setPriceView(adView2.findViewById(R.id.ad_price));
-        adView2.setStarRatingView(adView2.findViewById(R.id.ad_stars));
-        adView2.setStoreView(adView2.findViewById(R.id.ad_store));
-        adView2.setAdvertiserView(adView2.findViewById(R.id.ad_advertiser));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+        nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+        nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+        nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
+        nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView2.getHeadlineView()).setText(nativeAd.getHeadline());
-        adView2.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Optional assets are hidden when missing.
         if (nativeAd.getBody() == null) {
-            adView2.getBodyView().setVisibility(View.GONE);
+            nativeAdView.getBodyView().setVisibility(View.GONE);
         } else {
-            adView2.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView2.getBodyView()).setText(nativeAd.getBody());
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
 
         if (nativeAd.getCallToAction() == null) {
-            adView2.getCallToActionView().setVisibility(View.GONE);
+            nativeAdView.getCallToActionView().setVisibility(View.GONE);
         } else {
-            adView2.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView2.getCallToActionView()).setText(nativeAd.getCallToAction());
+            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         if (nativeAd.getIcon() == null) {
-            adView2.getIconView().setVisibility(View.GONE);
+            nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView2.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView2.getIconView().setVisibility(View.VISIBLE);
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd.getStarRating() == null) {
-            adView2.getStarRatingView().setVisibility(View.GONE);
+            nativeAdView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView2.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            adView2.getStarRatingView().setVisibility(View.VISIBLE);
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd.getAdvertiser() == null) {
-            adView2.getAdvertiserView().setVisibility(View.GONE);
+            nativeAdView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView2.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            adView2.getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // setNativeAd is called after every asset view is registered and filled.
-        adView2.setNativeAd(nativeAd);
+        nativeAdView.setNativeAd(nativeAd);
         nativeAd.getVideoController();
     }
 
@@ -1635,8 +1635,8 @@ public class AdManager {
         // or with ads off still count toward the frequency. alternateInterstitialCounter below
         // only advances for calls that pass the frequency check.
         interstitialCounter++;
-        boolean isNetworkRequired = isNetworkAvailable(activity);
-        if (!isNetworkRequired) {
+        boolean isNetworkAvailable = isNetworkAvailable(activity);
+        if (!isNetworkAvailable) {
             if (this.adCallback != null) {
                 this.adCallback.onFinished();
                 this.adCallback = null;
@@ -1720,8 +1720,8 @@ public class AdManager {
         // The dialog is built on every call, but it is only shown in the countdown branches. The
         // countdown callbacks reach it through the progressDialog field.
         progressDialog = new Dialog(activity);
-        View view2 = LayoutInflater.from(activity).inflate(R.layout.ad_progress_dialog, null);
-        progressDialog.setContentView(view2);
+        View progressView = LayoutInflater.from(activity).inflate(R.layout.ad_progress_dialog, null);
+        progressDialog.setContentView(progressView);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -1745,7 +1745,7 @@ public class AdManager {
                 // A finishing activity cannot show the dialog, so the ad is shown directly.
                 if (dialog == 1 && !activity.isFinishing()) {
                     progressDialog.show();
-                    final CircularProgressIndicator circularProgressBarlocal = view2.findViewById(R.id.circular_progress);
+                    final CircularProgressIndicator circularProgressBarlocal = progressView.findViewById(R.id.circular_progress);
                     circularProgressBarlocal.setProgress(0, 100d);
                     new CountDownTimer(progressDurationSeconds * 1000, 10) {
 
@@ -1781,7 +1781,7 @@ public class AdManager {
             if (facebookInterstitial.isAdLoaded()) {
                 if (dialog == 1 && !activity.isFinishing()) {
                     progressDialog.show();
-                    final CircularProgressIndicator circularProgressBarlocal = view2.findViewById(R.id.circular_progress);
+                    final CircularProgressIndicator circularProgressBarlocal = progressView.findViewById(R.id.circular_progress);
                     circularProgressBarlocal.setProgress(0, 100d);
                     new CountDownTimer(progressDurationSeconds * 1000, 10) {
 
@@ -1930,11 +1930,7 @@ public class AdManager {
             clickableViews.add(nativeAdCallToAction);
             facebookNativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
         } catch (Exception e) {
-            try {
-                e.printStackTrace();
-            } catch (Exception e1) {
-                e1.printStackTrace();
-            }
+            e.printStackTrace();
         }
     }
 
@@ -1962,11 +1958,10 @@ public class AdManager {
             alertdialog.findViewById(R.id.native_ad_call_to_action).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final String appPackageName = item.getPackageName();
-                    openStoreListing(activity, appPackageName);
+                    openStoreListing(activity, item.getPackageName());
                 }
             });
-            ((ImageView) alertdialog.findViewById(R.id.ImgClose)).setOnClickListener(new View.OnClickListener() {
+            alertdialog.findViewById(R.id.ImgClose).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     alertdialog.dismiss();
@@ -1987,10 +1982,10 @@ public class AdManager {
         final MoreAppItem item = pickMoreAppItem(activity);
         if (item != null) {
             View view = LayoutInflater.from(activity).inflate(R.layout.cust_large, completeLayout, false);
-            ImageView iv = (ImageView) view.findViewById(R.id.media_view);
-            ImageView icon = (ImageView) view.findViewById(R.id.icon);
-            TextView txttitle = (TextView) view.findViewById(R.id.primary);
-            TextView txtdecription = (TextView) view.findViewById(R.id.body);
+            ImageView iv = view.findViewById(R.id.media_view);
+            ImageView icon = view.findViewById(R.id.icon);
+            TextView txttitle = view.findViewById(R.id.primary);
+            TextView txtdecription = view.findViewById(R.id.body);
             txttitle.setText(item.getAppName());
             txtdecription.setText(item.getShortDescription());
             view.findViewById(R.id.cta).setOnClickListener(new View.OnClickListener() {
@@ -2035,9 +2030,9 @@ public class AdManager {
         final MoreAppItem item = pickMoreAppItem(activity);
         if (item != null) {
             View view = LayoutInflater.from(activity).inflate(R.layout.cust_small, completeLayout, false);
-            ImageView icon = (ImageView) view.findViewById(R.id.icon);
-            TextView txttitle = (TextView) view.findViewById(R.id.primary);
-            TextView txtdecription = (TextView) view.findViewById(R.id.secondary);
+            ImageView icon = view.findViewById(R.id.icon);
+            TextView txttitle = view.findViewById(R.id.primary);
+            TextView txtdecription = view.findViewById(R.id.secondary);
             Glide.with(activity).load(item.getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {

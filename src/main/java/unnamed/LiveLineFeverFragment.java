@@ -179,10 +179,10 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
                 return;
             }
 
-            HashMap<String, String> marker = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             // The match id is read on every request, so a change takes effect on the next tick.
-            marker.put("MatchId", "" + Dream_Cricket_IO_HomeActivity.matchId);
-            getApiService(getBaseUrl()).getLiveScore(marker).enqueue(new Callback<ArrayList<MatchPayload>>() {
+            params.put("MatchId", "" + Dream_Cricket_IO_HomeActivity.matchId);
+            getApiService(getBaseUrl()).getLiveScore(params).enqueue(new Callback<ArrayList<MatchPayload>>() {
                 @Override
                 public void onResponse(Call<ArrayList<MatchPayload>> call, Response<ArrayList<MatchPayload>> response) {
                     try {
@@ -191,8 +191,8 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
 
                             // An empty or null body throws here. The outer catch only stops the
                             // refresh indicator.
-                            String muVersion = response.body().get(0).getScoreJson();
-                            ScoreEnvelope envelope = gson.fromJson(muVersion, ScoreEnvelope.class);
+                            String scoreJson = response.body().get(0).getScoreJson();
+                            ScoreEnvelope envelope = gson.fromJson(scoreJson, ScoreEnvelope.class);
                             // The parsed number is discarded. A version that is not an integer
                             // throws here, the outer catch runs, and no view is updated on this
                             // tick.
@@ -451,8 +451,8 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
                                                     // Overs must be "over.ball". Without a "." the
                                                     // substring throws, the catch below swallows it, and
                                                     // the target text keeps its previous value.
-                                                    int bowledOver = Integer.parseInt(liveScoreData.getOvers().toString().substring(0, liveScoreData.getOvers().toString().indexOf(".")));
-                                                    int bowledBall = Integer.parseInt(liveScoreData.getOvers().toString().substring(liveScoreData.getOvers().toString().indexOf(".") + 1));
+                                                    int bowledOver = Integer.parseInt(liveScoreData.getOvers().substring(0, liveScoreData.getOvers().indexOf(".")));
+                                                    int bowledBall = Integer.parseInt(liveScoreData.getOvers().substring(liveScoreData.getOvers().indexOf(".") + 1));
                                                     // The target value is used as a ball count, and the
                                                     // batting side's runs come before the "/". For
                                                     // scoreB "180/6", score "150/4", target "120" and
@@ -641,7 +641,7 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
     public void onSpeakerToggled(View v) {
         // speakEnabled mirrors the checkbox. It starts false, so nothing is spoken until the box
         // is checked.
-        speakEnabled = speakerCheckBox.isChecked() ? true : false;
+        speakEnabled = speakerCheckBox.isChecked();
     }
 
     /**
@@ -780,12 +780,12 @@ public class LiveLineFeverFragment extends BaseLiveFragment {
 
         bindViews(rootView);
         AdManager.getInstance().loadNativeBannerAds(getActivity()
-                , (ViewGroup) rootView.findViewById(R.id.nativeBanner_container)
+                , rootView.findViewById(R.id.nativeBanner_container)
                 , AdManager.admobBanner1
                 , AdManager.facebookNativeBanner1);
 
         AdManager.getInstance().loadNativeAds(getActivity()
-                , (ViewGroup) rootView.findViewById(R.id.native_adplaceholder)
+                , rootView.findViewById(R.id.native_adplaceholder)
                 , AdManager.admobNative1
                 , AdManager.nativeAdId);
 
