@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -305,7 +306,7 @@ public class AdManager {
         configUrl += "&apikey=" + getSignatureHash(activity);
         configUrl += "&appDownload=" + appType;
         configUrl += "&debug=false";
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, configUrl, null,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, configUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
